@@ -184,9 +184,8 @@ public class FileDirectWrite extends Thread {
 
         logger.error("Run process end!!!");
 
-        // exitValue() throws IllegalThreadStateException if the tool has not exited yet. It is
-        // called here right after its stdout closes.
-        if (0 != this.prc.exitValue()) {
+        // The tool is waited for, since its stdout may close before it has exited.
+        if (0 != this.prc.onExit().join().exitValue()) {
 
             this.panel.StateButton.setState(2);
             this.panel.StatLabel.setText(resources.getString("FileUpload.UploadError")

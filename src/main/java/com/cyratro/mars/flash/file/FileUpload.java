@@ -187,8 +187,8 @@ public class FileUpload extends Thread {
         logger.error("Run process end!!!");
 
         // A nonzero exit code shows the error state with that code appended. Zero shows the
-        // success text.
-        if (0 != this.prc.exitValue()) {
+        // success text. The tool is waited for, since its output may end before it has exited.
+        if (0 != this.prc.onExit().join().exitValue()) {
 
             this.panel.StateButton.setState(2);
             this.panel.StatLabel.setText(resources.getString("FileUpload.UploadError")

@@ -32,8 +32,9 @@ public class FinalAction extends FlashActionInterface {
     public FlashActionInterface Action(int data, String info, Process prc) {
 
         // The exit code is negated, so an exit of 101 becomes -101, and positive tool codes end up
-        // in the negative error range.
-        int key = -prc.exitValue();
+        // in the negative error range. The tool is waited for, since its output may end before it
+        // has exited.
+        int key = -prc.onExit().join().exitValue();
 
         ParamClass systemParam = ParamClass.getSystemParam();
 

@@ -27,10 +27,11 @@ public class NewSiemensPanel extends JPanel implements WorkModeChangeInterface,R
     private static final ResourceBundle resourceBundle = MainFrame.getResourceBundle();
     private Logger logger = Logger.getLogger(NewSiemensPanel.class.toString());
     /**
-     * Never assigned here, so it stays 0 and taskModeOnChange labels tabs as Read and Flash unless
-     * it is set elsewhere in the package.
+     * The work mode heard in WrokModeOnChange; taskModeOnChange labels its tabs by it.
      */
     int dataMode; // 1 = backup and restore, 2 = erase, otherwise flash
+    /** The flags taskModeOnChange last heard, shown again when mode 0 comes back. */
+    boolean[] taskFlags = new boolean[3];
     DialogLayout dialogLayout;
     SelectModePanel selectModePanel = new SelectModePanel();
     FlashDataSelectPanel flashDataSelectPanel;
@@ -86,7 +87,7 @@ public class NewSiemensPanel extends JPanel implements WorkModeChangeInterface,R
         
         
         
-        // Mode 0 reaches the default case, so the tab pane starts empty.
+        // Mode 0 reaches the default case; no task flags are heard yet, so the tab pane starts empty.
         WrokModeOnChange(0);
         
         fileMappingPanel.addReadyStateListener(this);
@@ -109,6 +110,7 @@ public class NewSiemensPanel extends JPanel implements WorkModeChangeInterface,R
     
 	public void WrokModeOnChange(int mode) {
 		// Tabs are removed first so that switching modes never leaves tabs from the previous mode.
+		dataMode = mode;
 		jTabbedPane1.removeAll();
 		
 		  switch (mode) {
@@ -123,6 +125,7 @@ public class NewSiemensPanel extends JPanel implements WorkModeChangeInterface,R
         	            mainSoftwareAndLanguageFlashPanel);
 	            break;	            
 	        default:
+	            taskModeOnChange(taskFlags[0], taskFlags[1], taskFlags[2]);
 	            break;
 			  	}
 
@@ -150,6 +153,7 @@ public class NewSiemensPanel extends JPanel implements WorkModeChangeInterface,R
 	 */
 	public void taskModeOnChange(boolean enableRead,boolean enableFlash,boolean enableErase) {
 		
+		taskFlags = new boolean[] {enableRead, enableFlash, enableErase};
 		jTabbedPane1.removeAll();
 		
 		if(enableRead)
@@ -182,6 +186,12 @@ public class NewSiemensPanel extends JPanel implements WorkModeChangeInterface,R
 	 	            mainSoftwareAndLanguageFlashPanel);
 			}
 			
+		}
+		// The third flag is set when customization or default files are chosen: upload them.
+		if(enableErase)
+		{
+			jTabbedPane1.addTab(resourceBundle.getString("NewSiemensPanel.Task")+(jTabbedPane1.getTabCount()+1)+": "+resourceBundle.getString("NewSiemensPanel.FileUpload"),
+	            fileMappingPanel);
 		}
 	}
 

@@ -29,8 +29,8 @@ public class FinalAction implements ReadFlashActionInterface
     public void Enter() {
         ShareFlashPanel panel = actionParam.getPanel();
         // The exit value is negated, so a fluid exit code of 3 becomes -3 and counts as a failure,
-        // while exit code 0 stays 0 and counts as a pass.
-        int rtnCode = -actionParam.getPrc().exitValue();
+        // while exit code 0 stays 0 and counts as a pass. The process is waited for first.
+        int rtnCode = -actionParam.getPrc().onExit().join().exitValue();
         // Beeps on both pass and fail, before the panel shows the result.
         panel.getToolkit().beep();
         if (rtnCode < 0) { // Flash Fail

@@ -1,0 +1,71 @@
+package com.cyratro.mars.flash.ti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.cyratro.mars.flash.ParamClass;
+import com.cyratro.mars.flash.view.ShareFlashPanel;
+import com.cyratro.mars.flash.view.siemens.PackageFileObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Test;
+
+public class FlashRulesTest {
+
+    ShareFlashPanel panel = new ShareFlashPanel(ParamClass.getSystemParam());
+
+    /** Runs FinalAction on a process that exits with the code, as the chain does at its end. */
+    void finish(String port, int exitCode) throws Exception {
+        Process prc = new ProcessBuilder("sh", "-c", "echo end; exit " + exitCode).start();
+        prc.getInputStream().readAllBytes();
+        assertNull(new FinalAction(panel, port).Action(-1, null, prc));
+    }
+
+    @Test
+    public void finalActionExitCodes() throws Exception {
+        finish("91", 0);
+        assertEquals("Pass:", panel.StatLabel.getText());
+        assertEquals(1, ParamClass.getSystemParam().getPassCount().get("91"));
+
+        finish("92", 101);
+        assertEquals("Phone data and PC data are the same", panel.StatLabel.getText());
+        assertEquals("OK", panel.StateButton.getText());
+        assertEquals(1, ParamClass.getSystemParam().getFailCount().get("92"));
+
+        finish("92", 21);
+        assertEquals("Fail:Flash operation timeout", panel.StatLabel.getText());
+        assertEquals("Error", panel.StateButton.getText());
+        assertEquals(2, ParamClass.getSystemParam().getFailCount().get("92"));
+    }
+
+    @Test
+    public void flashActionProgressLines() {
+        FlashAction action = new FlashAction(panel, "93");
+        assertSame(action, action.Action(22, "Info:taskProgress:4:1\n", null));
+        assertEquals(25, panel.totalProgressBar.getValue());
+        action.Action(21, "Info:progress:200:50\n", null);
+        assertEquals(25, panel.progressBar.getValue());
+        action.Action(14, "Writing a.m0\n", null);
+        assertEquals("Writing a.m0\n", panel.StatLabel.getText());
+    }
+
+    @Test
+    public void missingFlashFileFailsWithFileOpenError() throws Exception {
+        File tool = new File("lib/prj_fluid.exe");
+        Files.copy(new File("stubs/tools/phone-tools.sh").toPath(), tool.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        tool.setExecutable(true);
+        new SimFlashThread("94", panel, new File[] {new File("tmp/no-such.m0")}, null).run();
+        assertEquals("Fail:File open error", panel.StatLabel.getText());
+    }
+
+    @Test
+    public void packageFileTypes() {
+        assertEquals(PackageFileObject.TYPE_PACKAGE, new PackageFileObject(new File("x/Pack.ZIP")).getType());
+        assertEquals(PackageFileObject.TYPE_SIMPLE_FLASH_FILE, new PackageFileObject(new File("a.m0")).getType());
+        assertEquals(PackageFileObject.TYPE_UNKNOWTYPE, new PackageFileObject(new File("a.txt")).getType());
+    }
+}

@@ -190,6 +190,7 @@ public class MainFrame extends JFrame
         jMenuItemNewWidows.addActionListener(new MainFrame_jMenuItemNewWidows_actionAdapter(this));
 
         jMenuBar1.add(jMenuItemNewWidows);
+        jMenuBar1.add(paramClass.getConfigMenu());
 
         // Clean up and exit when the main window closes
         this.addWindowListener(new MainFrame_this_windowAdapter(this));
@@ -203,6 +204,24 @@ public class MainFrame extends JFrame
 
         // Add intial working panels
         createNewWindow(desktop);
+
+        // One flash row per port given on the command line, in a frame of its own
+        jPanel.setLayout(verticalFlowLayout1);
+        for (Object port : paramClass.getComports())
+        {
+            FlashPanel row = new FlashPanel(((Integer) port).intValue(), paramClass);
+            flashPanel.add(row);
+            jPanel.add(row);
+        }
+        if (!flashPanel.isEmpty())
+        {
+            JInternalFrame portFrame = new JInternalFrame(resourceBundle.getString("MainFrame.FlashPanelTitle"),
+                                                          true, false, true, true);
+            portFrame.getContentPane().add(jPanel);
+            portFrame.pack();
+            desktop.add(portFrame);
+            portFrame.setVisible(true);
+        }
 
         //Title
         setTitle(resourceBundle.getString("Menu.Title") + VERSION_STRING);
@@ -318,7 +337,7 @@ public class MainFrame extends JFrame
     }
 
     /**
-     * Command-line arguments are not read here; the shared system parameters are used as they are.
+     * The command line (see parseArgs) is read into the shared system parameters.
      */
     public static void main(String[] args)
     {
@@ -328,7 +347,7 @@ public class MainFrame extends JFrame
 
         try
         {
-            ParamClass pClass = ParamClass.getSystemParam();
+            ParamClass pClass = parseArgs(args);
             new MainFrame(pClass).setVisible(true);
         }
         catch (Exception e)
@@ -340,7 +359,7 @@ public class MainFrame extends JFrame
 
     /**
      * Each call builds one internal frame on a new thread. Its title number and cascade offset
-     * come from the current frame count.
+     * come from the current count of Siemens windows.
      */
     public static void createNewWindow(JDesktopPane desktopValue)
     {
@@ -350,8 +369,8 @@ public class MainFrame extends JFrame
             public void run()
             {
                 //Create a new internal frame.
-                JInternalFrame jframe[] = desktop.getAllFrames();                
-                int windowCounter = jframe.length;
+                // Only the Siemens windows are counted, not the frame of flash rows.
+                int windowCounter = siemensPanels.size();
                 
                 final NewSiemensPanel newSimensPanel = new NewSiemensPanel(ParamClass.getSystemParam());
                 siemensPanels.add(newSimensPanel);

@@ -107,7 +107,6 @@ public class EasyLayout implements LayoutManager {
     Iterator it = containers.iterator();
     while (it.hasNext()) {
       LayoutContainer block = (LayoutContainer) it.next();
-      // Throws NullPointerException while getLayoutSize returns null.
       Dimension blockSize = block.getLayoutSize(containerSize, position);
       position.y += blockSize.height;
     }

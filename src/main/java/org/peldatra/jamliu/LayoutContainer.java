@@ -33,14 +33,16 @@ class LayoutContainer {
       // ข้ามบรรทัดแรก
       screenRow -= totalRow;
       // Later rows skip vertically expanded columns, so they hold fewer cells; with styles
-      // {0,1,0}, index 5 becomes 2 after the first row, giving column 1 before the skip. Throws
+      // {0,1,0}, index 5 becomes 2 after the first row, giving cell 0 of row 2, column 0. Throws
       // ArithmeticException if every column is vertical.
-      int x = screenRow / (totalRow-verticalExpendCount);
+      int x = screenRow % (totalRow-verticalExpendCount);
       position.x = x;
+      position.y = screenRow / (totalRow-verticalExpendCount) + 1;
 
       // เลื่อนข้ามคอลัมน์ที่ขยายแนวตั้ง
-      for(int i = 0 ; i < position.x ;i++) {
-        // Each vertically expanded column before the target shifts it one step right.
+      for(int i = 0 ; i <= position.x ;i++) {
+        // Each vertically expanded column up to the target, itself included, shifts it one step
+        // right.
         if (styleArgs[i] == EasyLayout.STYLE_VERTICAL_EXPEND) position.x++;
       }
     }
@@ -87,7 +89,44 @@ class LayoutContainer {
   public boolean removeComponent(Component component) {
     return components.remove(component);
   }
+  /**
+   * Places the block's components from position: equal columns across the container's width,
+   * each row as tall as its tallest component. Returns the container's width and the block's
+   * height.
+   */
   public Dimension getLayoutSize(Dimension containerSize, Point position) {
-    return null;
+    int cellWidth = containerSize.width / styleArgs.length;
+    Point[] cells = new Point[components.size()];
+    int[] rowHeights = new int[components.size() + 1];
+    int blockHeight = 0;
+    for (int i = 0; i < cells.length; i++) {
+      cells[i] = new Point();
+      computePosition(cells[i], i);
+      int height = ((Component) components.get(i)).getPreferredSize().height;
+      blockHeight += Math.max(0, height - rowHeights[cells[i].y]);
+      rowHeights[cells[i].y] = Math.max(rowHeights[cells[i].y], height);
+    }
+    for (int i = 0; i < cells.length; i++) {
+      Component component = (Component) components.get(i);
+      Dimension size = component.getPreferredSize();
+      int x = position.x + cells[i].x * cellWidth;
+      int y = position.y;
+      for (int row = 0; row < cells[i].y; row++) {
+        y += rowHeights[row];
+      }
+      if (full) {
+        component.setBounds(position.x, position.y, containerSize.width, blockHeight);
+      }
+      else if (styleArgs[cells[i].x] == EasyLayout.STYLE_HORIZONTAL_EXPEND) {
+        component.setBounds(x, y, cellWidth, size.height);
+      }
+      else if (styleArgs[cells[i].x] == EasyLayout.STYLE_VERTICAL_EXPEND) {
+        component.setBounds(x, position.y, size.width, blockHeight);
+      }
+      else {
+        component.setBounds(x, y, size.width, size.height);
+      }
+    }
+    return new Dimension(containerSize.width, blockHeight);
   }
 }

@@ -10,10 +10,8 @@ import cc.kss.gui.DialogLayout;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -46,21 +44,15 @@ public class SiemensRulesTest {
     }
 
     @Test
-    public void poolKeyMatchesSameEntryOfSameZip() throws Exception {
-        File zip = File.createTempFile("pool", ".zip");
-        zip.deleteOnExit();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new java.util.zip.ZipEntry("a.m0"));
-            out.putNextEntry(new java.util.zip.ZipEntry("b.m0"));
-        }
-        ZipFile first = new ZipFile(zip);
-        ZipFile second = new ZipFile(zip.getPath());
-        HashMap<ZipAndEntryObject, File> pool = new HashMap<ZipAndEntryObject, File>();
-        pool.put(new ZipAndEntryObject(first, first.getEntry("a.m0")), zip);
+    public void zipEntryIsExtractedOnceThroughThePool() throws Exception {
+        File first = new FlashDataSelectPanel().getEarseFileList()[0];
+        File second = new FlashDataSelectPanel().getEarseFileList()[0];
+        assertEquals(first, second);
+        assertEquals("ENTRY FFS: erase the user data area\n", new String(Files.readAllBytes(first.toPath())));
 
-        assertEquals(zip, pool.get(new ZipAndEntryObject(second, second.getEntry("a.m0"))));
-        assertNotEquals(new ZipAndEntryObject(first, first.getEntry("a.m0")),
-                new ZipAndEntryObject(first, first.getEntry("b.m0")));
+        ZipFile zip = new ZipFile("lib/EntryFFS.zip");
+        assertNotEquals(new ZipAndEntryObject(zip, zip.getEntry("EntryFFS.m0")),
+                new ZipAndEntryObject(new ZipFile("res/themepack/aquathemepack.zip"), zip.getEntry("EntryFFS.m0")));
     }
 
     @Test

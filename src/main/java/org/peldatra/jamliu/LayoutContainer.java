@@ -97,34 +97,35 @@ class LayoutContainer {
   public Dimension getLayoutSize(Dimension containerSize, Point position) {
     int cellWidth = containerSize.width / styleArgs.length;
     Point[] cells = new Point[components.size()];
-    int[] rowHeights = new int[components.size() + 1];
-    int blockHeight = 0;
+    Dimension[] sizes = new Dimension[components.size()];
+    int[] rowTops = new int[components.size() + 2];
     for (int i = 0; i < cells.length; i++) {
       cells[i] = new Point();
       computePosition(cells[i], i);
-      int height = ((Component) components.get(i)).getPreferredSize().height;
-      blockHeight += Math.max(0, height - rowHeights[cells[i].y]);
-      rowHeights[cells[i].y] = Math.max(rowHeights[cells[i].y], height);
+      sizes[i] = ((Component) components.get(i)).getPreferredSize();
+      // rowTops[r + 1] holds row r's height until the tops are summed below
+      rowTops[cells[i].y + 1] = Math.max(rowTops[cells[i].y + 1], sizes[i].height);
     }
+    rowTops[0] = position.y;
+    for (int row = 1; row < rowTops.length; row++) {
+      rowTops[row] += rowTops[row - 1];
+    }
+    int blockHeight = rowTops[rowTops.length - 1] - position.y;
     for (int i = 0; i < cells.length; i++) {
       Component component = (Component) components.get(i);
-      Dimension size = component.getPreferredSize();
       int x = position.x + cells[i].x * cellWidth;
-      int y = position.y;
-      for (int row = 0; row < cells[i].y; row++) {
-        y += rowHeights[row];
-      }
+      int y = rowTops[cells[i].y];
       if (full) {
         component.setBounds(position.x, position.y, containerSize.width, blockHeight);
       }
       else if (styleArgs[cells[i].x] == EasyLayout.STYLE_HORIZONTAL_EXPEND) {
-        component.setBounds(x, y, cellWidth, size.height);
+        component.setBounds(x, y, cellWidth, sizes[i].height);
       }
       else if (styleArgs[cells[i].x] == EasyLayout.STYLE_VERTICAL_EXPEND) {
-        component.setBounds(x, position.y, size.width, blockHeight);
+        component.setBounds(x, position.y, sizes[i].width, blockHeight);
       }
       else {
-        component.setBounds(x, y, size.width, size.height);
+        component.setBounds(x, y, sizes[i].width, sizes[i].height);
       }
     }
     return new Dimension(containerSize.width, blockHeight);

@@ -108,6 +108,15 @@ public class ShareFlashPanel extends JPanel {
 	 */
 	public void stateOnChange() {
 	}
+
+	/**
+	 * Tells every ready-state listener whether this panel is ready for a new task.
+	 */
+	protected void notifyReadyState(boolean ready) {
+		for (Object listener : readyStateListListeoner) {
+			((ReadyStateChangeListenerInterface) listener).stateOnChange(ready);
+		}
+	}
 	public void addReadyStateListener(ReadyStateChangeListenerInterface rscli) {
 		readyStateListListeoner.add(rscli);
 	}

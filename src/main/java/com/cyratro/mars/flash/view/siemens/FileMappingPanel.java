@@ -10,7 +10,6 @@ import com.cyratro.mars.flash.view.MainFrame;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.awt.event.MouseEvent;
-import java.util.Iterator;
 import java.util.ResourceBundle;
 
 import javax.swing.Box;
@@ -149,10 +148,7 @@ public class FileMappingPanel extends ShareFlashPanel implements WorkModeChangeI
 	public void stateOnChange() {
 		
 		// Reports ready exactly when the upload button is enabled.
-		for(Iterator<ReadyStateChangeListenerInterface> i= readyStateListListeoner.iterator();i.hasNext();)
-		{
-			((ReadyStateChangeListenerInterface)i.next()).stateOnChange(FileUploadBeginButton.isEnabled());
-		}
+		notifyReadyState(FileUploadBeginButton.isEnabled());
 		
 	}
 	

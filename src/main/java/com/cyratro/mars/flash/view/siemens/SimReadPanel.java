@@ -5,7 +5,6 @@ import com.cyratro.mars.flash.ti.read.ReadThread;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.awt.event.MouseEvent;
-import java.util.Iterator;
 
 /**
  * The Read/Backup task: reads the phone on the selected comport into a backup file through a
@@ -43,8 +42,6 @@ public class SimReadPanel extends ShareFlashPanel {
 	}
 
 	public void stateOnChange() {
-		for (Iterator i = readyStateListListeoner.iterator(); i.hasNext();) {
-			((ReadyStateChangeListenerInterface) i.next()).stateOnChange(ReadBeginButton.isEnabled());
-		}
+		notifyReadyState(ReadBeginButton.isEnabled());
 	}
 }

@@ -10,7 +10,6 @@ import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.Iterator;
 import java.util.ResourceBundle;
 
 import javax.swing.Box;
@@ -89,8 +88,6 @@ public class SimeFlashPanel extends ShareFlashPanel {
 	}
 
 	public void stateOnChange() {
-		for (Iterator i = readyStateListListeoner.iterator(); i.hasNext();) {
-			((ReadyStateChangeListenerInterface) i.next()).stateOnChange(FlashButton.isEnabled());
-		}
+		notifyReadyState(FlashButton.isEnabled());
 	}
 }

@@ -7,10 +7,9 @@ import static org.junit.Assert.assertSame;
 import com.cyratro.mars.flash.ParamClass;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 import com.cyratro.mars.flash.view.siemens.PackageFileObject;
+import com.cyratro.mars.flash.view.siemens.SiemensJobsTest;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 
@@ -55,9 +54,7 @@ public class FlashRulesTest {
 
     @Test
     public void missingFlashFileFailsWithFileOpenError() throws Exception {
-        File tool = new File("lib/prj_fluid.exe");
-        Files.copy(new File("stubs/tools/phone-tools.sh").toPath(), tool.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        tool.setExecutable(true);
+        SiemensJobsTest.installTools();
         new SimFlashThread("94", panel, new File[] {new File("tmp/no-such.m0")}, null).run();
         assertEquals("Fail:File open error", panel.StatLabel.getText());
     }

@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.cyratro.mars.flash.view.siemens.SiemensJobsTest.waitFor;
 
 import com.cyratro.mars.flash.ParamClass;
 import com.cyratro.mars.flash.ti.FlashThread;
+import com.cyratro.mars.flash.view.siemens.SiemensJobsTest;
 
 import java.awt.Frame;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
@@ -28,13 +28,6 @@ public class MainFrameTest {
 
     MainFrame frame;
     ParamClass param = ParamClass.getSystemParam();
-
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Starts the program as main does and waits for Window 1 to be shown. */
     static MainFrame start(String... args) throws Exception {
@@ -102,9 +95,7 @@ public class MainFrameTest {
 
     @Test
     public void rowFlashesThroughFluidAndCounts() throws Exception {
-        File tool = new File("lib/fluid.exe");
-        Files.copy(new File("stubs/tools/phone-tools.sh").toPath(), tool.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        tool.setExecutable(true);
+        SiemensJobsTest.installTools();
         File image = new File("tmp/row test.m0");
         Files.write(image.toPath(), "ROW".getBytes());
         new File("tmp/phone_11/memory.m0").delete();

@@ -45,6 +45,7 @@ public class SiemensJobsTest {
     NewSiemensPanel window;
     JFrame frame;
 
+    /** Puts the stand-in phone tools in ./lib under the names the program runs. */
     @BeforeClass
     public static void installTools() throws Exception {
         MainFrame.getResourceBundle();
@@ -83,7 +84,7 @@ public class SiemensJobsTest {
         return f.get(owner);
     }
 
-    static void waitFor(BooleanSupplier condition) throws Exception {
+    public static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }

@@ -2,6 +2,7 @@ package com.cyratro.mars.flash.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.cyratro.mars.flash.view.siemens.SiemensJobsTest.waitFor;
@@ -11,6 +12,8 @@ import com.cyratro.mars.flash.ti.FlashThread;
 import com.cyratro.mars.flash.view.siemens.SiemensJobsTest;
 
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -20,6 +23,7 @@ import java.util.Arrays;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +75,17 @@ public class MainFrameTest {
         NewSiemensPanel panel = (NewSiemensPanel) window.getContentPane().getComponent(0);
         assertTrue(panel.selectModePanel.isShowing());
         assertTrue(panel.flashDataSelectPanel.isShowing());
+
+        SwingUtilities.invokeAndWait(((JMenuItem) bar.getComponent(1))::doClick);
+        waitFor(() -> frame.desktop.getAllFrames().length == 2);
+        JInternalFrame second = Arrays.stream(frame.desktop.getAllFrames())
+                .filter(w -> "Window 2".equals(w.getTitle())).findFirst().get();
+        waitFor(second::isShowing);
+        assertEquals(window.getX() + 20, second.getX());
+        assertEquals(window.getY() + 20, second.getY());
+        Object secondPanel = second.getContentPane().getComponent(0);
+        assertTrue(secondPanel instanceof NewSiemensPanel);
+        assertNotSame(panel, secondPanel);
     }
 
     @Test
@@ -104,8 +119,13 @@ public class MainFrameTest {
         waitFor(() -> frame.flashPanel.size() == 2);
         FlashPanel row = (FlashPanel) frame.flashPanel.get(0);
         FlashPanel other = (FlashPanel) frame.flashPanel.get(1);
-        row.snTextField.dispatchEvent(new java.awt.event.KeyEvent(row.snTextField, java.awt.event.KeyEvent.KEY_PRESSED,
-                0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+        // Enter goes to the SN field's own key listeners, so it does not wait on keyboard focus.
+        SwingUtilities.invokeLater(() -> {
+            KeyEvent enter = new KeyEvent(row.snTextField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
+            for (KeyListener l : row.snTextField.getKeyListeners()) {
+                l.keyPressed(enter);
+            }
+        });
         waitFor(() -> row.FlashButton.isEnabled() && "Pass:1".equals(row.passCountLabel.getText()));
         assertEquals("ROW", new String(Files.readAllBytes(new File("tmp/phone_11/memory.m0").toPath())));
         assertEquals("Pass:0", other.passCountLabel.getText());

@@ -83,8 +83,9 @@ public class EasyLayout implements LayoutManager {
         }
   }
   public Dimension preferredLayoutSize(Container parent) {
-    // Width comes from the parent's own preferred size, not from the components.
-    Dimension containerSize = parent.getPreferredSize();
+    // Width comes from the parent's own preferred size, not from the components; a parent with
+    // none set gives its current size, since asking it would call back into this method.
+    Dimension containerSize = parent.isPreferredSizeSet() ? parent.getPreferredSize() : parent.getSize();
     Point position = new Point(0,0);
 
     Iterator it = containers.iterator();

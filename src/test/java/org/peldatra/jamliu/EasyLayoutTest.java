@@ -56,4 +56,14 @@ public class EasyLayoutTest {
         assertEquals(new Rectangle(0, 0, 120, 40), a.getBounds());
         assertEquals(new Rectangle(0, 0, 120, 40), b.getBounds());
     }
+
+    @Test
+    public void parentWithoutPreferredSizeTakesItsWidthFromItsSize() {
+        JPanel panel = new JPanel(new EasyLayout());
+        JLabel a = label(panel, 30, 10);
+        panel.setSize(200, 90);
+        assertEquals(new Dimension(200, 10), panel.getPreferredSize());
+        panel.doLayout();
+        assertEquals(new Rectangle(0, 0, 200, 10), a.getBounds());
+    }
 }

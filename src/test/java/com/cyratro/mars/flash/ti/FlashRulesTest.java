@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.cyratro.mars.flash.ParamClass;
+import com.cyratro.mars.flash.ti.read.ReadFlashActionInterface;
+import com.cyratro.mars.flash.ti.read.ReadThreadActionParam;
+import com.cyratro.mars.flash.ti.read.ReadingAction;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 import com.cyratro.mars.flash.view.siemens.PackageFileObject;
 import com.cyratro.mars.flash.view.siemens.SiemensJobsTest;
@@ -50,6 +53,13 @@ public class FlashRulesTest {
         assertEquals(25, panel.progressBar.getValue());
         action.Action(14, "Writing a.m0\n", null);
         assertEquals("Writing a.m0\n", panel.StatLabel.getText());
+    }
+
+    @Test
+    public void readingSkipsFourFieldLinesThatAreNoProgress() throws Exception {
+        ReadThreadActionParam param = new ReadThreadActionParam(panel, "95", ParamClass.getSystemParam());
+        param.setPrc(new ProcessBuilder("sh", "-c", "printf Info:progress:0:5").start());
+        assertEquals(ReadFlashActionInterface.STATE_FINAL, new ReadingAction(param).Action());
     }
 
     @Test

@@ -67,10 +67,12 @@ public class ReadingAction implements ReadFlashActionInterface
                 // is ignored.
                 if (record.length == 4) {
                     // Percent is current times 100 divided by total: 30 of 120 gives 25. A total
-                    // of 0 throws an uncaught ArithmeticException, and a non-numeric field throws
-                    // NumberFormatException.
-                    actionParam.getPanel().progressBar.setValue((Integer.parseInt(record[3].trim()) * 100) /
-                            Integer.parseInt(record[2].trim()));
+                    // of 0 or a non-numeric field is no progress line, and is ignored too.
+                    try {
+                        actionParam.getPanel().progressBar.setValue((Integer.parseInt(record[3].trim()) * 100) /
+                                Integer.parseInt(record[2].trim()));
+                    } catch (NumberFormatException | ArithmeticException e) {
+                    }
                 }
             }
         } catch (IOException e) {

@@ -107,8 +107,8 @@ public class FlashThread extends Thread {
 	    //Create flash process and initial FlashState Machine
 	    try {
 	        logger.info("Create Process. Comport:" + comPort);
-	        // If creation fails, run returns early and the Flash button stays disabled, since the
-	        // finally block below is never reached.
+	        // If creation fails, run returns early; the buttons are reset there, since the finally
+	        // block below is never reached.
 	        prc = createProcess(getFlashCommand());
 	    } catch (Exception e) {
 	        if(prc != null) {
@@ -117,6 +117,8 @@ public class FlashThread extends Thread {
 	        }
 	        prc = null;
 	        logger.error("Create Process Error. Comport:" + comPort + " Excetion:" + e);
+	        panel.FlashButton.setEnabled(true); 
+	        panel.CancelButton.setEnabled(false); 
 	        return;
 	    }
 	    

@@ -132,8 +132,17 @@ public class SimFlashThread extends Thread {
 	        }
 	        prc = null;
 	        logger.error("Create Process Error. Comport:" + comPort + " Excetion:" + e);
-	        // Returning here skips the finally block below, so the buttons stay in their flashing
-	        // state and no beep sounds.
+	        // Returning here skips the finally block below, so the buttons are reset here and no
+	        // beep sounds.
+	    	synchronized(panel.FlashButton)
+	    	{
+	    		synchronized(panel.CancelButton)
+	    		{
+			    	panel.FlashButton.setEnabled(true); 
+			        panel.CancelButton.setEnabled(false); 
+	    		}
+	    	}
+	    	panel.stateOnChange();
 	        return;
 	    }
 	    

@@ -1,10 +1,13 @@
 package com.cyratro.mars.flash.ti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.cyratro.mars.flash.ParamClass;
+import com.cyratro.mars.flash.file.UploadDataInfo;
 import com.cyratro.mars.flash.ti.read.ReadFlashActionInterface;
 import com.cyratro.mars.flash.ti.read.ReadThreadActionParam;
 import com.cyratro.mars.flash.ti.read.ReadingAction;
@@ -67,6 +70,12 @@ public class FlashRulesTest {
         SiemensJobsTest.installTools();
         new SimFlashThread("94", panel, new File[] {new File("tmp/no-such.m0")}, null).run();
         assertEquals("Fail:File open error", panel.StatLabel.getText());
+
+        // An upload entry with an empty path name stops the command before the tool starts.
+        UploadDataInfo upload = new UploadDataInfo("", new File("tmp/no-such.m0"));
+        new SimFlashThread("94", panel, new File[0], new UploadDataInfo[] {upload}).run();
+        assertTrue(panel.FlashButton.isEnabled());
+        assertFalse(panel.CancelButton.isEnabled());
     }
 
     @Test

@@ -135,6 +135,14 @@ public class MainFrameTest {
         waitFor(() -> row.FlashButton.isEnabled() && "Fail:1".equals(row.failCountLabel.getText()));
         assertEquals("Fail:No input file name supplied", row.StatLabel.getText());
         assertEquals("Idle", other.StatLabel.getText());
+
+        // A tool that cannot be started leaves the row ready to flash again.
+        param.setFluidDir("./nowhere/");
+        row.runFlash();
+        row.flash.join();
+        param.setFluidDir("./");
+        assertTrue(row.FlashButton.isEnabled());
+        assertFalse(row.CancelButton.isEnabled());
     }
 
     @Test

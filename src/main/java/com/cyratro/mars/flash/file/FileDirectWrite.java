@@ -130,7 +130,7 @@ public class FileDirectWrite extends Thread {
             logger.info("Create Process. " + this.fileName);
 
             // If startup fails, prc is left null, so hasProcess() reports false and the method
-            // returns with the buttons still locked.
+            // returns with the error state shown and the buttons reset.
             this.prc = startProcess(buildCommand());
 
         } catch (Exception e) {
@@ -141,6 +141,10 @@ public class FileDirectWrite extends Thread {
             }
             this.prc = null;
             logger.error("Create Process Error.  Excetion:" + e);
+            this.panel.StateButton.setState(2);
+            this.panel.FlashButton.setEnabled(true);
+            this.panel.CancelButton.setEnabled(false);
+            this.panel.stateOnChange();
             return;
         }
 

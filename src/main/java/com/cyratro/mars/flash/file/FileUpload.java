@@ -133,8 +133,8 @@ public class FileUpload extends Thread {
 
         try {
             logger.info("Create Process. Comport:" + this.comport);
-            // If the start throws, the method returns before any reading, and the begin button
-            // stays disabled.
+            // If the start throws, the method returns before any reading, with the error state
+            // shown and the buttons reset.
             this.prc = startProcess(buildCommand());
         } catch (Exception e) {
             if (this.prc != null) {
@@ -144,6 +144,14 @@ public class FileUpload extends Thread {
             }
             this.prc = null;
             logger.error("Create Process Error. Comport:" + this.comport + " Excetion:" + e);
+            this.panel.StateButton.setState(2);
+            synchronized (this.panel.FileUploadBeginButton) {
+                synchronized (this.panel.FileUploadCancelButton) {
+                    this.panel.FileUploadBeginButton.setEnabled(true);
+                    this.panel.FileUploadCancelButton.setEnabled(false);
+                }
+            }
+            this.panel.stateOnChange();
             return;
         }
 

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyratro.mars.flash.ParamClass;
 import com.cyratro.mars.flash.file.UploadDataInfo;
+import com.cyratro.mars.flash.ti.read.InitAction;
 import com.cyratro.mars.flash.ti.read.ReadFlashActionInterface;
+import com.cyratro.mars.flash.ti.read.ReadThread;
 import com.cyratro.mars.flash.ti.read.ReadThreadActionParam;
 import com.cyratro.mars.flash.ti.read.ReadingAction;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
@@ -63,6 +65,18 @@ public class FlashRulesTest {
         ReadThreadActionParam param = new ReadThreadActionParam(panel, "95", ParamClass.getSystemParam());
         param.setPrc(new ProcessBuilder("sh", "-c", "printf Info:progress:0:5").start());
         assertEquals(ReadFlashActionInterface.STATE_FINAL, new ReadingAction(param).Action());
+    }
+
+    @Test
+    public void readWithToolMissingLeavesPanelReady() {
+        InitAction.FLASH_DRVER_EXE = "./lib/no-such.exe";
+        try {
+            new ReadThread("96", ParamClass.getSystemParam(), panel).run();
+        } finally {
+            InitAction.FLASH_DRVER_EXE = "./lib/prj_fluid.exe";
+        }
+        assertTrue(panel.ReadBeginButton.isEnabled());
+        assertFalse(panel.ReadCancelButton.isEnabled());
     }
 
     @Test

@@ -94,15 +94,15 @@ public class InitAction implements ReadFlashActionInterface
             actionParam.setPrc(prc);
         } catch (SecurityException e) {
             logger.error("你的權限不構!!!" + e);
-            // If the launch fails, no process is stored. FinalAction then calls exitValue() on a
-            // null process.
-            return STATE_FINAL;
+            // If the launch fails, no process is stored, so the chain skips FinalAction, which
+            // reads the process's exit code, and ends.
+            return STATE_END;
         } catch (IOException e) {
             logger.error("程式讀取錯誤!!" + e);
-            return STATE_FINAL;
+            return STATE_END;
         } catch (IllegalArgumentException e) {
             logger.error("參數錯誤!!" + e);
-            return STATE_FINAL;
+            return STATE_END;
         }
         logger.info("[InitAction] Level Action");
         return STATE_WAITTING_ME_POWER_ON;

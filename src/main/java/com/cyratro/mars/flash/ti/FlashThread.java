@@ -33,7 +33,8 @@ public class FlashThread extends Thread {
     public static final int STATE_FINAL_OK = 3;
     public static final int STATE_FINAL_ERROR = 4;    
     int progressValue; 
-    Process prc;    
+    // Nulled by run when the flash ends, and read by colseProcess on another thread.
+    volatile Process prc;    
     
     public FlashThread(
             String comPort, 
@@ -92,6 +93,7 @@ public class FlashThread extends Thread {
      * ends through its count < 0 branch.
      */
     public void colseProcess() {        
+        Process prc = this.prc;
         if(prc != null) {
            prc.destroy();
            logger.info("Close Process. Comport:" + comPort);

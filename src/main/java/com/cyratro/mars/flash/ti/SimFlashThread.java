@@ -37,7 +37,8 @@ public class SimFlashThread extends Thread {
     public static final int STATE_FINAL_OK = 3;
     public static final int STATE_FINAL_ERROR = 4;    
     int progressValue; 
-    Process prc;    
+    // Nulled by run when the flash ends, and read by colseProcess on another thread.
+    volatile Process prc;    
     
     public SimFlashThread(
             String comPort, 
@@ -99,6 +100,7 @@ public class SimFlashThread extends Thread {
     }
     
     public void colseProcess() {        
+        Process prc = this.prc;
         if(prc != null) {
            prc.destroy();
            logger.info("Close Process. Comport:" + comPort);

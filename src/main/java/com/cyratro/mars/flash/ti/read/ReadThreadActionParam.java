@@ -3,7 +3,9 @@ package com.cyratro.mars.flash.ti.read;
 import com.cyratro.mars.flash.ParamClass;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.apache.log4j.Logger;
 
@@ -21,6 +23,11 @@ public class ReadThreadActionParam
      * The process stays null until InitAction stores it. getPrcStream() fails until then.
      */
     private Process process;
+    /**
+     * One reader over the process output for all the actions, so output that one action has
+     * buffered is read by the next.
+     */
+    private BufferedReader reader;
     private Logger logger = Logger.getLogger(
             ReadThreadActionParam.class.getName());
     public ParamClass systemParam;
@@ -32,6 +39,12 @@ public class ReadThreadActionParam
     public void setPrc(Process p)
     {
         this.process = p;
+        this.reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+    }
+
+    public BufferedReader getPrcReader()
+    {
+        return this.reader;
     }
 
     public InputStream getPrcStream()

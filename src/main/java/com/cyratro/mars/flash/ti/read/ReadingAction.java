@@ -5,8 +5,6 @@ import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ResourceBundle;
 
 import org.apache.log4j.Logger;
@@ -46,12 +44,11 @@ public class ReadingAction implements ReadFlashActionInterface
     public int Action() {
         this.logger.debug("[ReadingAction] enter");
         this.logger.debug("[WaittingPowerOnAction] enter");
-        InputStream ins = actionParam.getPrc().getInputStream();
         char[] icData = new char[1024];
         int len = 0;
         String data = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
+            BufferedReader reader = actionParam.getPrcReader();
             // The loop blocks until the process closes its output, so this action lasts until
             // fluid ends.
             while ((len = reader.read(icData, 0, icData.length)) >= 0) {

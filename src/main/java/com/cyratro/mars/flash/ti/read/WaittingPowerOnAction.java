@@ -5,8 +5,6 @@ import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ResourceBundle;
 
 import org.apache.log4j.Logger;
@@ -53,13 +51,12 @@ public class WaittingPowerOnAction implements ReadFlashActionInterface
 
     public int Action() {
         this.logger.info("[WaittingPowerOnAction] enter");
-        InputStream ins = actionParam.getPrc().getInputStream();
         char[] icData = new char[1024];
         int len = 0;
         String data = null;
         boolean pass = false;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
+            BufferedReader reader = actionParam.getPrcReader();
             while ((len = reader.read(icData, 0, icData.length)) >= 0) {
                 data = new String(icData, 0, len);
                 this.logger.debug("Read data:" + data);

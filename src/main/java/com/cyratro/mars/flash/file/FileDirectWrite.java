@@ -96,8 +96,9 @@ public class FileDirectWrite extends Thread {
      */
     private Process startProcess(String commandline) throws SecurityException, IOException,
             IllegalArgumentException {
-        Runtime runtime = Runtime.getRuntime();
-        Process process = runtime.exec(commandline);
+        // Split on whitespace as Runtime.exec(String) does; the unread error output is discarded,
+        // so a full pipe cannot block the tool.
+        Process process = new ProcessBuilder(commandline.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         return process;
     }
 
@@ -148,7 +149,7 @@ public class FileDirectWrite extends Thread {
             return;
         }
 
-        // Only stdout is read. Stderr is never drained.
+        // Only stdout is read; stderr is discarded at the start.
         InputStream inputStream = this.prc.getInputStream();
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
         int nRead = 0;
@@ -184,6 +185,12 @@ public class FileDirectWrite extends Thread {
             }
         } catch (IOException e) {
             logger.error("Run process error!!!");
+        } finally {
+            try {
+                br.close();
+                this.prc.getOutputStream().close();
+            } catch (IOException e) {
+            }
         }
 
         logger.error("Run process end!!!");

@@ -86,8 +86,9 @@ public class FileUpload extends Thread {
      */
     private Process startProcess(String commandline) throws SecurityException, IOException,
             IllegalArgumentException {
-        Runtime runtime = Runtime.getRuntime();
-        Process process = runtime.exec(commandline);
+        // Split on whitespace as Runtime.exec(String) does; the unread error output is discarded,
+        // so a full pipe cannot block the tool.
+        Process process = new ProcessBuilder(commandline.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         return process;
     }
 
@@ -190,6 +191,12 @@ public class FileUpload extends Thread {
             }
         } catch (IOException e) {
             logger.error("Run process error!!!");
+        } finally {
+            try {
+                br.close();
+                this.prc.getOutputStream().close();
+            } catch (IOException e) {
+            }
         }
 
         logger.error("Run process end!!!");

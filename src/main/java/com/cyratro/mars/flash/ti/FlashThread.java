@@ -83,9 +83,10 @@ public class FlashThread extends Thread {
     }
     
     private Process createProcess(String command) throws SecurityException, IOException, IllegalArgumentException {
-       // exec(String) splits the command on whitespace, so the embedded quotes are passed on as
-       // literal characters rather than grouping a path.
-       return Runtime.getRuntime().exec(command);
+       // The command is split on whitespace as exec(String) does, so the embedded quotes are
+       // passed on as literal characters rather than grouping a path. The error output, which
+       // nothing reads, is discarded, so a full pipe cannot block the tool.
+       return new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
     }    
     
     /**
@@ -157,6 +158,11 @@ public class FlashThread extends Thread {
 	        fa.Action(0, null, prc);    
 	    } finally {
 	        //Flash Finish                
+	        try {
+	            reader.close();
+	            prc.getOutputStream().close();
+	        } catch (IOException e) {
+	        }
 	        prc = null;
 	        panel.FlashButton.setEnabled(true); 
 	        panel.CancelButton.setEnabled(false); 

@@ -88,7 +88,9 @@ public class SimFlashThread extends Thread {
     }
     
     private Process createProcess(String command) throws SecurityException, IOException, IllegalArgumentException {
-       return Runtime.getRuntime().exec(command);
+       // Split on whitespace as exec(String) does; the unread error output is discarded, so a
+       // full pipe cannot block the tool.
+       return new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
     }
     
     
@@ -178,6 +180,11 @@ public class SimFlashThread extends Thread {
 	        fa.Action(0, null, prc);    
 	    } finally {
 	        //Flash Finish                
+	        try {
+	            reader.close();
+	            prc.getOutputStream().close();
+	        } catch (IOException e) {
+	        }
 	        prc = null;
 	    	synchronized(panel.FlashButton)
 	    	{

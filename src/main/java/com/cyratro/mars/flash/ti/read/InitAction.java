@@ -63,8 +63,9 @@ public class InitAction implements ReadFlashActionInterface
      */
     private Process startProcess(String command) throws SecurityException,
             IOException, IllegalArgumentException {
-        // exec splits the single command string on whitespace.
-        return Runtime.getRuntime().exec(command);
+        // The single command string is split on whitespace, as exec does. The unread error
+        // output is discarded, so a full pipe cannot block the tool.
+        return new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
     }
 
     public void Enter() {

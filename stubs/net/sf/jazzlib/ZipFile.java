@@ -48,4 +48,8 @@ public class ZipFile {
     public InputStream getInputStream(ZipEntry entry) throws IOException {
         return zip.getInputStream(entry);
     }
+
+    public void close() throws IOException {
+        zip.close();
+    }
 }

@@ -63,11 +63,9 @@ public class ParamClass implements Serializable {
 
 	// 从固定位置读取XML数据
 	public static ParamClass systemParamFromFile() {
-		try {
-			final XMLDecoder d = new XMLDecoder(new FileInputStream("./paramData.xml"));
+		// The decoder, and with it the file, is closed even when readObject or the cast throws.
+		try (final XMLDecoder d = new XMLDecoder(new FileInputStream("./paramData.xml"))) {
 			final ParamClass pc = (ParamClass) d.readObject();
-			// The decoder is only closed when readObject and the cast succeed.
-			d.close();
 			systemParam = pc;
 		} catch (final FileNotFoundException e) {
 			logger.error("getSystemLogFile error!!" + e);

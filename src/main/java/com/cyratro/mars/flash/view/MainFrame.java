@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -45,7 +46,9 @@ public class MainFrame extends JFrame
      */
     private static final ResourceBundle resourceBundle = ResourceBundle.getBundle("string");
     private static Logger logger = Logger.getLogger(MainFrame.class.toString());
-    private static ArrayList<NewSiemensPanel> siemensPanels = new ArrayList<NewSiemensPanel>();
+    // Windows are added on their own threads and removed on the event thread while exit walks the
+    // list, so it is copied on each change.
+    private static CopyOnWriteArrayList<NewSiemensPanel> siemensPanels = new CopyOnWriteArrayList<NewSiemensPanel>();
 
     JPanel               jPanel;
     ArrayList            flashPanel       = new ArrayList();
@@ -70,7 +73,10 @@ public class MainFrame extends JFrame
             Properties props = System.getProperties();
             // Merges config.properties into the system properties. If the file is missing, the
             // exception is printed and the default style stays.
-            props.load(new FileInputStream(new File("./lib/config.properties")));
+            try (FileInputStream in = new FileInputStream(new File("./lib/config.properties")))
+            {
+                props.load(in);
+            }
     
             String styleType = props.getProperty("user.config.style", "default");
             logger.info(styleType);

@@ -505,9 +505,14 @@ public class FlashDataSelectPanel
       // JVM.
       tmpFile.deleteOnExit();
       FileOutputStream fs = new FileOutputStream(tmpFile);
-      StreamCopier.copy(inputStream, fs);
-      fs.flush();
-      fs.close();
+      try {
+        StreamCopier.copy(inputStream, fs);
+        fs.flush();
+      }
+      finally {
+        fs.close();
+        inputStream.close();
+      }
       tempFilePool.put(new ZipAndEntryObject(zipFile, zipEntry), tmpFile);
       logger.debug("Get file by NEW : FileName: ");
       return tmpFile;
@@ -590,10 +595,16 @@ public class FlashDataSelectPanel
     try {
       ZipFile zipFile = new ZipFile(resourceBundle.getString(
           "file.EntryFFSZipFileName"));
-      ZipEntry zipEntry = zipFile.getEntry(resourceBundle.getString(
-          "file.EntryFFSZipFileName.EntryFFS.m0"));
-      return new File[] {
-          extractToTempFile(zipFile, zipEntry)};
+      try {
+        ZipEntry zipEntry = zipFile.getEntry(resourceBundle.getString(
+            "file.EntryFFSZipFileName.EntryFFS.m0"));
+        return new File[] {
+            extractToTempFile(zipFile, zipEntry)};
+      }
+      finally {
+        // Opened for this call alone; the extracted file outlives it.
+        zipFile.close();
+      }
     }
     catch (IOException e) {
       logger.error(e.toString());
@@ -649,9 +660,9 @@ public class FlashDataSelectPanel
       if (!te.isDirectory() && (te.getName().indexOf(matcher) != -1) &&
           te.getName().split("/").length > 3
           ) {
-        // replaceAll treats the folder name as a regular expression; with "dir/name/" the entry
+        // Each occurrence of the folder name is removed as plain text; with "dir/name/" the entry
         // "dir/name/sub/file" maps to "sub/file".
-        result.add(new UploadDataInfo(te.getName().replaceAll(matcher, ""),
+        result.add(new UploadDataInfo(te.getName().replace(matcher, ""),
                                       extractToTempFile(zipFile, te)));
       }
     }
@@ -673,7 +684,7 @@ public class FlashDataSelectPanel
       if (!te.isDirectory() && (te.getName().indexOf(matcher) != -1) &&
           te.getName().split("/").length > 3
           ) {
-        result.add(new UploadDataInfo(te.getName().replaceAll(matcher, ""),
+        result.add(new UploadDataInfo(te.getName().replace(matcher, ""),
                                       extractToTempFile(zipFile, te)));
       }
     }

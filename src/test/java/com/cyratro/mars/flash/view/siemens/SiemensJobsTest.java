@@ -231,6 +231,13 @@ public class SiemensJobsTest {
         assertEquals("Upload OK", upload.StatLabel.getText());
         assertEquals(1, upload.totalProgressBar.getValue());
         assertEquals("RING", read(new File(PHONE, "Mystuff/Tones/ring.txt")));
+
+        // Cancel ends the tool; the exit code is read once it has ended.
+        click(upload.FileUploadBeginButton);
+        waitFor(() -> upload.FileUploadCancelButton.isEnabled());
+        click(upload.FileUploadCancelButton);
+        waitFor(() -> upload.FileUploadBeginButton.isEnabled());
+        assertEquals("Error", upload.StateButton.getText());
     }
 
     @Test

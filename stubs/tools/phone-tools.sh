@@ -6,8 +6,8 @@
 # ./tmp/phone_<port>: memory.m0 holds what was flashed, Mystuff/ the files sent to the phone.
 # Each output line is written on its own with a short pause; nothing goes to stderr.
 
-# Runtime.exec(String) splits the command on spaces and passes quotes on: join quoted pieces
-# again and strip the quotes.
+# The program splits the command on spaces, as Runtime.exec(String) does, and passes quotes on:
+# join quoted pieces again and strip the quotes.
 args=()
 cur=""
 open=0

@@ -88,7 +88,8 @@ public class FileUpload extends Thread {
             IllegalArgumentException {
         // Split on whitespace as Runtime.exec(String) does; the unread error output is discarded,
         // so a full pipe cannot block the tool.
-        Process process = new ProcessBuilder(commandline.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        Process process = new ProcessBuilder(commandline.trim().split("\\s+"))
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         return process;
     }
 

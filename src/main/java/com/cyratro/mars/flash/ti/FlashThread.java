@@ -86,7 +86,8 @@ public class FlashThread extends Thread {
        // The command is split on whitespace as exec(String) does, so the embedded quotes are
        // passed on as literal characters rather than grouping a path. The error output, which
        // nothing reads, is discarded, so a full pipe cannot block the tool.
-       return new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+       return new ProcessBuilder(command.trim().split("\\s+"))
+               .redirectError(ProcessBuilder.Redirect.DISCARD).start();
     }    
     
     /**

@@ -90,7 +90,8 @@ public class SimFlashThread extends Thread {
     private Process createProcess(String command) throws SecurityException, IOException, IllegalArgumentException {
        // Split on whitespace as exec(String) does; the unread error output is discarded, so a
        // full pipe cannot block the tool.
-       return new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+       return new ProcessBuilder(command.trim().split("\\s+"))
+               .redirectError(ProcessBuilder.Redirect.DISCARD).start();
     }
     
     

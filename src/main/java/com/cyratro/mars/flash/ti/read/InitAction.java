@@ -65,7 +65,8 @@ public class InitAction implements ReadFlashActionInterface
             IOException, IllegalArgumentException {
         // The single command string is split on whitespace, as exec does. The unread error
         // output is discarded, so a full pipe cannot block the tool.
-        return new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        return new ProcessBuilder(command.trim().split("\\s+"))
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
     }
 
     public void Enter() {

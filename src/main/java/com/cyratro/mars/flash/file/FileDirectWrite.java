@@ -1,6 +1,7 @@
 package com.cyratro.mars.flash.file;
 
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.io.BufferedReader;
@@ -119,14 +120,14 @@ public class FileDirectWrite extends Thread {
         this.panel.FlashButton.setEnabled(false);
         this.panel.CancelButton.setEnabled(true);
         this.panel.StatLabel.setText(resources.getString("FileUpload.Init"));
-        this.panel.StateButton.setState(4);
+        this.panel.StateButton.setState(JStateButton.STATE_BUSY);
         this.panel.stateOnChange();
         this.panel.totalProgressBar.setMinimum(0);
         // The total bar counts finished files, so its maximum is the number of entries. Three
         // entries give a range of 0 to 3.
         this.panel.totalProgressBar.setMaximum(this.infos.length);
         this.panel.totalProgressBar.setValue(0);
-        this.panel.StateButton.setState(4);
+        this.panel.StateButton.setState(JStateButton.STATE_BUSY);
 
         try {
             logger.info("Create Process. " + this.fileName);
@@ -143,7 +144,7 @@ public class FileDirectWrite extends Thread {
             }
             this.prc = null;
             logger.error("Create Process Error.  Excetion:" + e);
-            this.panel.StateButton.setState(2);
+            this.panel.StateButton.setState(JStateButton.STATE_ERROR);
             this.panel.FlashButton.setEnabled(true);
             this.panel.CancelButton.setEnabled(false);
             this.panel.stateOnChange();
@@ -199,12 +200,12 @@ public class FileDirectWrite extends Thread {
         // The tool is waited for, since its stdout may close before it has exited.
         if (0 != this.prc.onExit().join().exitValue()) {
 
-            this.panel.StateButton.setState(2);
+            this.panel.StateButton.setState(JStateButton.STATE_ERROR);
             this.panel.StatLabel.setText(resources.getString("FileUpload.UploadError")
                     + this.prc.exitValue());
 
         } else {
-            this.panel.StateButton.setState(0);
+            this.panel.StateButton.setState(JStateButton.STATE_OK);
             this.panel.StatLabel.setText(resources.getString("FileUpload.UploadOk"));
         }
 

@@ -1,6 +1,7 @@
 package com.cyratro.mars.flash.file;
 
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.io.BufferedReader;
@@ -125,13 +126,13 @@ public class FileUpload extends Thread {
         this.panel.FileUploadCancelButton.setEnabled(true);
 
         this.panel.StatLabel.setText(resources.getString("FileUpload.Init"));
-        this.panel.StateButton.setState(4);
+        this.panel.StateButton.setState(JStateButton.STATE_BUSY);
         this.panel.stateOnChange();
         this.panel.totalProgressBar.setMinimum(0);
         // The total bar counts completed files out of the list length.
         this.panel.totalProgressBar.setMaximum(this.flashFiles.length);
         this.panel.totalProgressBar.setValue(0);
-        this.panel.StateButton.setState(4);
+        this.panel.StateButton.setState(JStateButton.STATE_BUSY);
 
         try {
             logger.info("Create Process. Comport:" + this.comport);
@@ -146,7 +147,7 @@ public class FileUpload extends Thread {
             }
             this.prc = null;
             logger.error("Create Process Error. Comport:" + this.comport + " Excetion:" + e);
-            this.panel.StateButton.setState(2);
+            this.panel.StateButton.setState(JStateButton.STATE_ERROR);
             synchronized (this.panel.FileUploadBeginButton) {
                 synchronized (this.panel.FileUploadCancelButton) {
                     this.panel.FileUploadBeginButton.setEnabled(true);
@@ -206,12 +207,12 @@ public class FileUpload extends Thread {
         // success text. The tool is waited for, since its output may end before it has exited.
         if (0 != this.prc.onExit().join().exitValue()) {
 
-            this.panel.StateButton.setState(2);
+            this.panel.StateButton.setState(JStateButton.STATE_ERROR);
             this.panel.StatLabel.setText(resources.getString("FileUpload.UploadError")
                     + this.prc.exitValue());
 
         } else {
-            this.panel.StateButton.setState(0);
+            this.panel.StateButton.setState(JStateButton.STATE_OK);
             this.panel.StatLabel.setText(resources.getString("FileUpload.UploadOk"));
         }
 

@@ -2,6 +2,7 @@ package com.cyratro.mars.flash.ti;
 
 import com.cyratro.mars.flash.ParamClass;
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.util.ResourceBundle;
@@ -44,12 +45,12 @@ public class FinalAction extends FlashActionInterface {
             // Code -101 means the device data already matches the PC data. It is shown in the pass
             // state, but it is still counted as a failure.
             if (key == -101) {
-                this.panel.StateButton.setState(0);
+                this.panel.StateButton.setState(JStateButton.STATE_OK);
                 panel.StatLabel.setText(resources.getString("Flash.MEdataAndPcDataAreTheSame"));
                 logger.info("Com" + this.comport + " Error Code:" + key + " Error Msg:"
                         + "ME data and pc data are the same");
             } else {
-                this.panel.StateButton.setState(2);
+                this.panel.StateButton.setState(JStateButton.STATE_ERROR);
                 panel.StatLabel.setText(resources.getString("Flash.FlashFail")
                         + getFluidErrorMsg(key));
                 logger.error("Com" + this.comport + " Error Code:" + key + " Error Msg:"
@@ -73,7 +74,7 @@ public class FinalAction extends FlashActionInterface {
             // stay equal.
             systemParam.getFailCount().put(this.comport, new Integer(intFail.intValue() + 1));
         } else {
-            this.panel.StateButton.setState(0);
+            this.panel.StateButton.setState(JStateButton.STATE_OK);
             panel.StatLabel.setText(resources.getString("Flash.FlashPass"));
             // The bar is set to 100, so a pass always shows a full bar whatever the last progress
             // line said.

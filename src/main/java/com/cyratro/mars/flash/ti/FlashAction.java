@@ -1,6 +1,7 @@
 package com.cyratro.mars.flash.ti;
 
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.util.ResourceBundle;
@@ -26,7 +27,7 @@ public class FlashAction extends FlashActionInterface {
 
         this.panel.totalProgressBar.setMaximum(100);
 
-        this.panel.StateButton.setState(4);
+        this.panel.StateButton.setState(JStateButton.STATE_BUSY);
         this.panel.StatLabel.setText(resources.getString("Flash.NowFlashingStateString"));
         this.logger.info("Com" + this.comport + " Now Flashing......");
     }

@@ -1,5 +1,6 @@
 package com.cyratro.mars.flash.ti;
 
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import org.apache.log4j.Logger;
@@ -20,7 +21,7 @@ public class InitAction extends FlashActionInterface {
         this.comport = comport;        
         logger.info("Com" + comport + " Enter Init Action.......");
         this.panel = panel;
-        panel.StateButton.setState(4);
+        panel.StateButton.setState(JStateButton.STATE_BUSY);
         progressValue = 0;        
     }    
 

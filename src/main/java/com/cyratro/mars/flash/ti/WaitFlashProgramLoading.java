@@ -1,6 +1,7 @@
 package com.cyratro.mars.flash.ti;
 
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.util.ResourceBundle;
@@ -23,7 +24,7 @@ public class WaitFlashProgramLoading extends FlashActionInterface {
         this.panel = panel;
         
         logger.info("Com" + comport + resourceBundle.getString("Flash.WaitFlashProgramLoding"));
-        panel.StateButton.setState(4);
+        panel.StateButton.setState(JStateButton.STATE_BUSY);
         panel.StatLabel.setText(resourceBundle.getString("Flash.WaitFlashProgramLoding"));
     }
 

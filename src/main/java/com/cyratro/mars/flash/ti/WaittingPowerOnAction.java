@@ -1,6 +1,7 @@
 package com.cyratro.mars.flash.ti;
 
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.util.ResourceBundle;
@@ -31,7 +32,7 @@ public class WaittingPowerOnAction extends FlashActionInterface {
         			public void run(){
                         panel.getToolkit().beep();
                         panel.ShowMessageDialog(resourceBundle.getString("Flash.WaittingPowerOnString"));
-                        panel.StateButton.setState(5);
+                        panel.StateButton.setState(JStateButton.STATE_BUSY_FLASH);
                         panel.StatLabel.setText(resourceBundle.getString("Flash.WaittingPowerOnString"));
         			}
         		});

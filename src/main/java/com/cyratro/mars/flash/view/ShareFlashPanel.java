@@ -66,7 +66,7 @@ public class ShareFlashPanel extends JPanel {
 		try {
 			// If this throws, paramClass is never assigned, the progress bars stay without painted
 			// text and the error is only logged.
-			StateButton = new JStateButton(6, (paramClass.isUseSmallIcon()));
+			StateButton = new JStateButton(JStateButton.STATE_IDLE, paramClass.isUseSmallIcon());
 
 			this.paramClass = paramClass;
 

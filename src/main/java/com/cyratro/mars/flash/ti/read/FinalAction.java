@@ -2,6 +2,7 @@ package com.cyratro.mars.flash.ti.read;
 
 import com.cyratro.mars.flash.ti.FlashActionInterface;
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.util.ResourceBundle;
@@ -34,14 +35,14 @@ public class FinalAction implements ReadFlashActionInterface
         // Beeps on both pass and fail, before the panel shows the result.
         panel.getToolkit().beep();
         if (rtnCode < 0) { // Flash Fail
-            panel.StateButton.setState(2);
+            panel.StateButton.setState(JStateButton.STATE_ERROR);
             panel.StatLabel.setText(bundle.getString("Read.ReadFail")
                     + FlashActionInterface.getFluidErrorMsg(rtnCode));
             logger.error("Com" + actionParam.getComport() + " Error Code:"
                     + rtnCode + " Error Msg:"
                     + FlashActionInterface.getFluidErrorMsg(rtnCode));
         } else {
-            panel.StateButton.setState(0);
+            panel.StateButton.setState(JStateButton.STATE_OK);
             panel.StatLabel.setText(bundle.getString("Read.ReadPass"));
             // Fills the bar to its maximum on success, because the progress parsed from the output
             // may stop short of the total.

@@ -1,6 +1,7 @@
 package com.cyratro.mars.flash.ti.read;
 
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.io.File;
@@ -84,7 +85,7 @@ public class InitAction implements ReadFlashActionInterface
         panel.ReadBeginButton.setEnabled(false);
         panel.ReadCancelButton.setEnabled(true);
         panel.progressBar.setValue(0);
-        panel.StateButton.setState(4);
+        panel.StateButton.setState(JStateButton.STATE_BUSY);
         panel.StatLabel.setText(bundle.getString("Read.Init"));
         panel.stateOnChange();
         // 建立執行Flash命令

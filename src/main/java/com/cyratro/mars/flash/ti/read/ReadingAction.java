@@ -1,6 +1,7 @@
 package com.cyratro.mars.flash.ti.read;
 
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.io.BufferedReader;
@@ -33,7 +34,7 @@ public class ReadingAction implements ReadFlashActionInterface
     public void Enter() {
         this.logger.debug("[ReadingAction Enter] enter");
         ShareFlashPanel panel = actionParam.getPanel();
-        panel.StateButton.setState(4);
+        panel.StateButton.setState(JStateButton.STATE_BUSY);
         panel.StatLabel.setText("Now is reading.");
         this.logger.debug("[ReadingAction Leave] enter");
     }

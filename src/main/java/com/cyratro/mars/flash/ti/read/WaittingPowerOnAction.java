@@ -1,6 +1,7 @@
 package com.cyratro.mars.flash.ti.read;
 
 import com.cyratro.mars.flash.view.MainFrame;
+import com.cyratro.mars.flash.view.JStateButton;
 import com.cyratro.mars.flash.view.ShareFlashPanel;
 
 import java.io.BufferedReader;
@@ -33,7 +34,7 @@ public class WaittingPowerOnAction implements ReadFlashActionInterface
     public void Enter()
     {
         final ShareFlashPanel panel = actionParam.getPanel();
-        panel.StateButton.setState(5);
+        panel.StateButton.setState(JStateButton.STATE_BUSY_FLASH);
         panel.StatLabel.setText(bundle.getString("Read.WaittingPowerOnString"));
         panel.getToolkit().beep();
         // The dialog is shown on its own thread, so a modal dialog does not block this thread from

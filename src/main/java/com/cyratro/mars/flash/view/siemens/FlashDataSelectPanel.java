@@ -216,11 +216,11 @@ public class FlashDataSelectPanel
       // Type 0 is a package that fills the combo boxes; type 1 is used as a file directly. Other
       // types leave only the placeholders and do not refresh the display.
       switch (po.getType()) {
-        case 0:
+        case PackageFileObject.TYPE_PACKAGE:
           loadPackageFile(po);
           updateItemDisplay(workMode);
           break;
-        case 1:
+        case PackageFileObject.TYPE_SIMPLE_FLASH_FILE:
           updateItemDisplay(workMode);
           break;
       }
@@ -402,7 +402,7 @@ public class FlashDataSelectPanel
         File f = new File(fileNameFload.getText());
         PackageFileObject po = new PackageFileObject(f);
         // A type 1 file is flashable by itself, even with no list selection.
-        if(po.getType() == 1)
+        if(po.getType() == PackageFileObject.TYPE_SIMPLE_FLASH_FILE)
           beFlashable = true;
         // Listeners are called only if these flags differ from the last ones sent.
         notifyTaskModeChange(false , beFlashable, beBackuppable);

@@ -9,11 +9,11 @@ public abstract class FlashActionInterface {
 
     public static final int ERROR_PROCESS_COMMAND_ERROR = -1;
 
-    public static final int ERROR_PROCESS_FLASH_ERROR = (-2);
+    public static final int ERROR_PROCESS_FLASH_ERROR = -2;
 
-    public static final int ERROR_USER_CANCEL_ERROR = (-3);
+    public static final int ERROR_USER_CANCEL_ERROR = -3;
 
-    public static final int ERROR_FLASH_ERROR = (-4);
+    public static final int ERROR_FLASH_ERROR = -4;
 
     public static final int E_OK = 0;
 
@@ -21,111 +21,111 @@ public abstract class FlashActionInterface {
      * The DRIVER codes share their values with the USER_CANCEL and FLASH_ERROR process codes
      * above. The meaning depends on which side reported the code.
      */
-    public static final int E_DRIVER_INIT = (-3);
+    public static final int E_DRIVER_INIT = -3;
 
-    public static final int E_DRIVER_WAIT = (-4);
+    public static final int E_DRIVER_WAIT = -4;
 
-    public static final int E_UART_INIT = (-5);
+    public static final int E_UART_INIT = -5;
 
-    public static final int E_UART_PARAM = (-6);
+    public static final int E_UART_PARAM = -6;
 
-    public static final int E_UART_DRV_SEND = (-7);
+    public static final int E_UART_DRV_SEND = -7;
 
-    public static final int E_UART_DRV_RECV = (-8);
+    public static final int E_UART_DRV_RECV = -8;
 
-    public static final int E_RECV_TIMEOUT = (-10);
+    public static final int E_RECV_TIMEOUT = -10;
 
-    public static final int E_RECV_ANTITIMEOUT = (-11);
+    public static final int E_RECV_ANTITIMEOUT = -11;
 
-    public static final int E_SEND_CHECKSUM = (-12);
+    public static final int E_SEND_CHECKSUM = -12;
 
-    public static final int E_RECV_CHECKSUM = (-13);
+    public static final int E_RECV_CHECKSUM = -13;
 
-    public static final int E_PROTO_ERROR = (-14);
+    public static final int E_PROTO_ERROR = -14;
 
-    public static final int E_INVALID = (-15);
+    public static final int E_INVALID = -15;
 
-    public static final int E_FIFO_OVERFLOW = (-16);
+    public static final int E_FIFO_OVERFLOW = -16;
 
-    public static final int E_FLASH_UNKNOWN = (-20);
+    public static final int E_FLASH_UNKNOWN = -20;
 
-    public static final int E_FLASH_TIMEOUT = (-21);
+    public static final int E_FLASH_TIMEOUT = -21;
 
-    public static final int E_FLASH_VERIFY = (-22);
+    public static final int E_FLASH_VERIFY = -22;
 
-    public static final int E_FLASH_COMMAND = (-23);
+    public static final int E_FLASH_COMMAND = -23;
 
-    public static final int E_FLASH_VPPRANGE = (-24);
+    public static final int E_FLASH_VPPRANGE = -24;
 
-    public static final int E_FLASH_LOCKED = (-25);
+    public static final int E_FLASH_LOCKED = -25;
 
-    public static final int E_FLASH_ERROR = (-26);
+    public static final int E_FLASH_ERROR = -26;
 
-    public static final int E_TARGET_TYPE = (-27);
+    public static final int E_TARGET_TYPE = -27;
 
-    public static final int E_TARGET_MEMORY = (-28);
+    public static final int E_TARGET_MEMORY = -28;
 
-    public static final int E_PARSER_EOF = (-30);
+    public static final int E_PARSER_EOF = -30;
 
-    public static final int E_PARSER_KEYWORD = (-31);
+    public static final int E_PARSER_KEYWORD = -31;
 
-    public static final int E_PARSER_STRING = (-32);
+    public static final int E_PARSER_STRING = -32;
 
-    public static final int E_PARSER_NUMBER = (-33);
+    public static final int E_PARSER_NUMBER = -33;
 
-    public static final int E_PARSER_END_BRACE = (-34);
+    public static final int E_PARSER_END_BRACE = -34;
 
-    public static final int E_PARSER_SYNTAX = (-35);
+    public static final int E_PARSER_SYNTAX = -35;
 
-    public static final int E_PARSER_MEMMAP = (-36);
+    public static final int E_PARSER_MEMMAP = -36;
 
-    public static final int E_PARSER_ALGORITHM = (-37);
+    public static final int E_PARSER_ALGORITHM = -37;
 
-    public static final int E_BOOTLOADER = (-40);
+    public static final int E_BOOTLOADER = -40;
 
-    public static final int E_FILE_OPEN = (-50);
+    public static final int E_FILE_OPEN = -50;
 
-    public static final int E_FILE_CLOSE = (-52);
+    public static final int E_FILE_CLOSE = -52;
 
-    public static final int E_FILE_READ = (-53);
+    public static final int E_FILE_READ = -53;
 
-    public static final int E_FILE_WRITE = (-54);
+    public static final int E_FILE_WRITE = -54;
 
-    public static final int E_FILE_FORMAT = (-55);
+    public static final int E_FILE_FORMAT = -55;
 
-    public static final int E_FILE_EMPTY = (-56);
+    public static final int E_FILE_EMPTY = -56;
 
-    public static final int E_FILE_BUF_SMALL = (-57);
+    public static final int E_FILE_BUF_SMALL = -57;
 
-    public static final int E_FILE_INPUT = (-58);
+    public static final int E_FILE_INPUT = -58;
 
-    public static final int E_FILE_OUTPUT = (-59);
+    public static final int E_FILE_OUTPUT = -59;
 
-    public static final int E_ADDR_RANGE = (-70);
+    public static final int E_ADDR_RANGE = -70;
 
-    public static final int E_ERASE_SPEC = (-71);
+    public static final int E_ERASE_SPEC = -71;
 
-    public static final int E_READ_SPEC = (-72);
+    public static final int E_READ_SPEC = -72;
 
-    public static final int E_WRITE_SPEC = (-73);
+    public static final int E_WRITE_SPEC = -73;
 
-    public static final int E_BADARG = (-80);
+    public static final int E_BADARG = -80;
 
-    public static final int E_ARG_MULTI = (-81);
+    public static final int E_ARG_MULTI = -81;
 
-    public static final int E_ARG_TOOMANY = (-82);
+    public static final int E_ARG_TOOMANY = -82;
 
-    public static final int E_MEMORY = (-85);
+    public static final int E_MEMORY = -85;
 
-    public static final int E_BUFFER = (-86);
+    public static final int E_BUFFER = -86;
 
     /**
      * Code -99 is the lowest one that getFluidErrorMsg can describe. E_OS (-100) and anything
      * unlisted get the generic text.
      */
-    public static final int E_INTERNAL = (-99);
+    public static final int E_INTERNAL = -99;
 
-    public static final int E_OS = (-100);
+    public static final int E_OS = -100;
 
     int progressValue;
 
@@ -149,107 +149,107 @@ public abstract class FlashActionInterface {
     public static String getFluidErrorMsg(int errorcode) {
         switch (errorcode) {
         // Positive codes and gaps such as -1, -2, -9 and -51 fall through to the default text.
-        case 0:
+        case E_OK:
             return "Ok";
-        case -3:
+        case E_DRIVER_INIT:
             return "Driver failed to initialize";
-        case -4:
+        case E_DRIVER_WAIT:
             return "Driver recv_wait() failed";
-        case -5:
+        case E_UART_INIT:
             return "UART failed to initialize";
-        case -6:
+        case E_UART_PARAM:
             return "UART parameter bad or unsupported";
-        case -7:
+        case E_UART_DRV_SEND:
             return "UART driver transmit error";
-        case -8:
+        case E_UART_DRV_RECV:
             return "UART driver receive error";
-        case -10:
+        case E_RECV_TIMEOUT:
             return "Receive timeout (no target reply)";
-        case -11:
+        case E_RECV_ANTITIMEOUT:
             return "Receive anti-timeout (target replied!?)";
-        case -12:
+        case E_SEND_CHECKSUM:
             return "Transmit checksum error";
-        case -13:
+        case E_RECV_CHECKSUM:
             return "Receive checksum error";
-        case -14:
+        case E_PROTO_ERROR:
             return "Protocol error (bad char from target)";
-        case -15:
+        case E_INVALID:
             return "Invalid command parameter";
-        case -16:
+        case E_FIFO_OVERFLOW:
             return "RX FIFO overflow in target";
-        case -20:
+        case E_FLASH_UNKNOWN:
             return "Flash device unknown";
-        case -21:
+        case E_FLASH_TIMEOUT:
             return "Flash operation timeout";
-        case -22:
+        case E_FLASH_VERIFY:
             return "Flash verify error";
-        case -23:
+        case E_FLASH_COMMAND:
             return "Flash command sequence error";
-        case -24:
+        case E_FLASH_VPPRANGE:
             return "Flash Vpp range error";
-        case -25:
+        case E_FLASH_LOCKED:
             return "Flash block locked error";
-        case -26:
+        case E_FLASH_ERROR:
             return "Flash error (unknown!?)";
-        case -27:
+        case E_TARGET_TYPE:
             return "Target type not detected, unspecified or unknown";
-        case -28:
+        case E_TARGET_MEMORY:
             return "Target out of memory";
-        case -30:
+        case E_PARSER_EOF:
             return "Unexpected end of file";
-        case -31:
+        case E_PARSER_KEYWORD:
             return "Syntax error: keyword expected";
-        case -32:
+        case E_PARSER_STRING:
             return "Syntax error: string expected";
-        case -33:
+        case E_PARSER_NUMBER:
             return "Syntax error: number expected";
-        case -34:
+        case E_PARSER_END_BRACE:
             return "Syntax error: missing end brace";
-        case -35:
+        case E_PARSER_SYNTAX:
             return "Syntax error";
-        case -36:
+        case E_PARSER_MEMMAP:
             return "Undefined flash memmap";
-        case -37:
+        case E_PARSER_ALGORITHM:
             return "Undefined flash algorithm";
-        case -40:
+        case E_BOOTLOADER:
             return "Unsupported bootloader";
-        case -50:
+        case E_FILE_OPEN:
             return "File open error";
-        case -52:
+        case E_FILE_CLOSE:
             return "File close error";
-        case -53:
+        case E_FILE_READ:
             return "File read error";
-        case -54:
+        case E_FILE_WRITE:
             return "File write error";
-        case -55:
+        case E_FILE_FORMAT:
             return "File format/syntax error";
-        case -56:
+        case E_FILE_EMPTY:
             return "File empty or unreadable?";
-        case -57:
+        case E_FILE_BUF_SMALL:
             return "File buffer too small";
-        case -58:
+        case E_FILE_INPUT:
             return "No input file name supplied";
-        case -59:
+        case E_FILE_OUTPUT:
             return "No output file name supplied";
-        case -70:
+        case E_ADDR_RANGE:
             return "Bad address range";
-        case -71:
+        case E_ERASE_SPEC:
             return "Bad erase override specifier";
-        case -72:
+        case E_READ_SPEC:
             return "Bad memory read specifier";
-        case -73:
+        case E_WRITE_SPEC:
             return "Bad memory write specifier";
-        case -80:
+        case E_BADARG:
             return "Bad argument or out of range";
-        case -81:
+        case E_ARG_MULTI:
             return "Multiple ambiguous arguments supplied";
-        case -82:
+        case E_ARG_TOOMANY:
             return "Too many arguments supplied";
-        case -85:
+        case E_MEMORY:
             return "Out of memory";
-        case -86:
+        case E_BUFFER:
             return "Internal (static) buffer too small";
-        case -99:
+        case E_INTERNAL:
             return "Internal program state error";
         }
         return "unknown error code!";

@@ -60,7 +60,6 @@ public class DialogSeparator extends JLabel
 	    {
 
 		final Dimension localDimension = getSize();
-		final int line_y = (localDimension.height - 3) / 2;
 		final String localString = getText();
 		// With empty text nothing is painted at all, not even the separator line.
 		if (localString.length() == 0)

@@ -99,9 +99,8 @@ public class FileDirectWrite extends Thread {
             IllegalArgumentException {
         // Split on whitespace as Runtime.exec(String) does; the unread error output is discarded,
         // so a full pipe cannot block the tool.
-        Process process = new ProcessBuilder(commandline.trim().split("\\s+"))
+        return new ProcessBuilder(commandline.trim().split("\\s+"))
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        return process;
     }
 
     public boolean hasProcess() {
@@ -142,7 +141,6 @@ public class FileDirectWrite extends Thread {
                 this.prc.destroy();
                 this.prc = null;
             }
-            this.prc = null;
             logger.error("Create Process Error.  Excetion:" + e);
             this.panel.StateButton.setState(JStateButton.STATE_ERROR);
             this.panel.FlashButton.setEnabled(true);
@@ -155,7 +153,6 @@ public class FileDirectWrite extends Thread {
         InputStream inputStream = this.prc.getInputStream();
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
         int nRead = 0;
-        int oldnRead = 0;
         char[] buffer = new char[1024];
 
         try {

@@ -89,9 +89,8 @@ public class FileUpload extends Thread {
             IllegalArgumentException {
         // Split on whitespace as Runtime.exec(String) does; the unread error output is discarded,
         // so a full pipe cannot block the tool.
-        Process process = new ProcessBuilder(commandline.trim().split("\\s+"))
+        return new ProcessBuilder(commandline.trim().split("\\s+"))
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        return process;
     }
 
     public boolean hasProcess() {
@@ -145,7 +144,6 @@ public class FileUpload extends Thread {
                 this.prc.destroy();
                 this.prc = null;
             }
-            this.prc = null;
             logger.error("Create Process Error. Comport:" + this.comport + " Excetion:" + e);
             this.panel.StateButton.setState(JStateButton.STATE_ERROR);
             synchronized (this.panel.FileUploadBeginButton) {
@@ -161,7 +159,6 @@ public class FileUpload extends Thread {
         InputStream inputStream = this.prc.getInputStream();
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
         int nRead = 0;
-        int oldnRead = 0;
         char[] buffer = new char[1024];
 
         try {

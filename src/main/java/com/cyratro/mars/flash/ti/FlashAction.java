@@ -54,7 +54,7 @@ public class FlashAction extends FlashActionInterface {
                     // A line with fewer than four fields throws ArrayIndexOutOfBoundsException,
                     // which is not caught here. A total of 0 throws ArithmeticException.
                     int total = Integer.parseInt(ml[2]);
-                    int current = Integer.parseInt((ml[3].trim()));
+                    int current = Integer.parseInt(ml[3].trim());
                     // This is integer percent: a total of 8 with current 3 gives 300 / 8 = 37.
                     this.panel.totalProgressBar.setValue(current * 100 / total);
                 } catch (NumberFormatException nfe) {
@@ -67,7 +67,7 @@ public class FlashAction extends FlashActionInterface {
                 try {
                     this.logger.debug("parser MsgData: 2 " + ml[2] + " 3 " + ml[3]);
                     int total = Integer.parseInt(ml[2]);
-                    int current = Integer.parseInt((ml[3].trim()));
+                    int current = Integer.parseInt(ml[3].trim());
                     // The same formula drives the per-step bar. For example, a total of 200 with
                     // current 50 gives 25.
                     this.panel.progressBar.setValue(current * 100 / total);

@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
  */
 public class FlashThread extends Thread {
     
-    private Logger logger = org.apache.log4j.Logger.getLogger(ParamClass.class.toString());
+    private Logger logger = Logger.getLogger(ParamClass.class.toString());
     
     public static String FLASH_DRVER_EXE = "./lib/fluid.exe";
     
@@ -119,7 +119,6 @@ public class FlashThread extends Thread {
 	            prc.destroy();
 	            prc = null;
 	        }
-	        prc = null;
 	        logger.error("Create Process Error. Comport:" + comPort + " Excetion:" + e);
 	        panel.FlashButton.setEnabled(true); 
 	        panel.CancelButton.setEnabled(false); 
@@ -129,7 +128,6 @@ public class FlashThread extends Thread {
 	    InputStream inputStream = prc.getInputStream();	    
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));	    
 	    int totalLength = 0;
-	    int countLength = 0;
 	    char[] data = new char[1024];
 	    //Run Flash State Machine.
 	    try {

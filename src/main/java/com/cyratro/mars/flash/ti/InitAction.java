@@ -16,7 +16,7 @@ public class InitAction extends FlashActionInterface {
     
     public InitAction(ShareFlashPanel panel, String comport) {
         
-    	logger = org.apache.log4j.Logger.getLogger(InitAction.class.toString() + comport);
+    	logger = Logger.getLogger(InitAction.class.toString() + comport);
     	
         this.comport = comport;        
         logger.info("Com" + comport + " Enter Init Action.......");

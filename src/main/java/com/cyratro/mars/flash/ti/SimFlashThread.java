@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
  */
 public class SimFlashThread extends Thread {
     
-    private Logger logger = org.apache.log4j.Logger.getLogger(SimFlashThread.class.toString());
+    private Logger logger = Logger.getLogger(SimFlashThread.class.toString());
     private static final ResourceBundle resourceBundle = MainFrame.getResourceBundle();
     
     public static String FLASH_DRVER_EXE = "./lib/prj_fluid.exe";
@@ -47,7 +47,7 @@ public class SimFlashThread extends Thread {
             UploadDataInfo[] upLoadFiles) {       
     	super("SimFlashThread com"+comPort);
         // run the flash thread at the highest priority
-        this.setPriority(java.lang.Thread.MAX_PRIORITY);
+        this.setPriority(Thread.MAX_PRIORITY);
         
         this.comPort = comPort;
         this.panel = panel;
@@ -135,7 +135,6 @@ public class SimFlashThread extends Thread {
 	            prc.destroy();
 	            prc = null;
 	        }
-	        prc = null;
 	        logger.error("Create Process Error. Comport:" + comPort + " Excetion:" + e);
 	        // Returning here skips the finally block below, so the buttons are reset here and no
 	        // beep sounds.
@@ -154,7 +153,6 @@ public class SimFlashThread extends Thread {
 	    InputStream inputStream = prc.getInputStream();	    
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));	    
 	    int totalLength = 0;
-	    int countLength = 0;
 	    char[] data = new char[1024];
 	    //Run Flash State Machine.
 	    try {

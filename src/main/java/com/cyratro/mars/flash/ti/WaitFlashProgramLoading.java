@@ -18,7 +18,7 @@ public class WaitFlashProgramLoading extends FlashActionInterface {
     private static final ResourceBundle resourceBundle = MainFrame.getResourceBundle();
     
     public WaitFlashProgramLoading(ShareFlashPanel panel, String comport) {
-    	logger = org.apache.log4j.Logger.getLogger(WaitFlashProgramLoading.class.toString() + comport);
+    	logger = Logger.getLogger(WaitFlashProgramLoading.class.toString() + comport);
     	
         this.comport = comport;        
         this.panel = panel;

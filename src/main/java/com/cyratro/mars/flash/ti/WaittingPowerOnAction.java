@@ -19,7 +19,7 @@ public class WaittingPowerOnAction extends FlashActionInterface {
     private static final ResourceBundle resourceBundle = MainFrame.getResourceBundle();
     
     public WaittingPowerOnAction(final ShareFlashPanel panel, String comport) {
-    	logger = org.apache.log4j.Logger.getLogger(WaittingPowerOnAction.class.toString() + comport);
+    	logger = Logger.getLogger(WaittingPowerOnAction.class.toString() + comport);
     	
         this.comport = comport;
         

@@ -77,7 +77,7 @@ public class FlashPanel extends ShareFlashPanel
         border1 = BorderFactory.createEtchedBorder(Color.white, new Color(148,145,140));
         border3 = new MatteBorder(null);
         titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white, new Color(148,145,140)),"");
-        StatLabel.setAlignmentX((float) 0.0);
+        StatLabel.setAlignmentX(0.0f);
         StatLabel.setBorder(this.border2);
         StatLabel.setDebugGraphicsOptions(0);
         StatLabel.setPreferredSize(new Dimension(300, 19));

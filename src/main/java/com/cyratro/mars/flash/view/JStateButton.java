@@ -105,7 +105,7 @@ public class JStateButton extends JLabel
                 break;
         }
         // return icon
-        return createImageIcon(new String("small_") + stateString.toString());
+        return createImageIcon("small_" + stateString);
 
     }
 

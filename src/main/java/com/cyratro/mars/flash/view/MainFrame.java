@@ -101,7 +101,7 @@ public class MainFrame extends JFrame
                     throw new Exception("Error style type name! " + styleType);
                 }
                 // The skin must be set by setSkin before the look and feel is installed.
-                UIManager.setLookAndFeel(new com.l2fprod.gui.plaf.skin.SkinLookAndFeel()); // set L2FProd       
+                UIManager.setLookAndFeel(new SkinLookAndFeel()); // set L2FProd       
                 
                 UIManager.setLookAndFeel("com.l2fprod.gui.plaf.skin.SkinLookAndFeel");
                 JFrame.setDefaultLookAndFeelDecorated(true);
@@ -215,7 +215,7 @@ public class MainFrame extends JFrame
         jPanel.setLayout(verticalFlowLayout1);
         for (Object port : paramClass.getComports())
         {
-            FlashPanel row = new FlashPanel(((Integer) port).intValue(), paramClass);
+            FlashPanel row = new FlashPanel((Integer) port, paramClass);
             flashPanel.add(row);
             jPanel.add(row);
         }

@@ -38,8 +38,6 @@ class ComportObject {
      */
     public String toString() {
 
-        String machineType = "";
-
         // Both branches return the same name, so an exception from getName in the try is simply
         // thrown again from the catch.
         try {

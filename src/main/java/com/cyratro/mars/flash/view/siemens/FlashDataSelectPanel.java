@@ -774,7 +774,7 @@ public class FlashDataSelectPanel
   }
 
   Thread fileDialogInit = null;
-  String currentDir = new String(".");
+  String currentDir = ".";
   JFileChooser fileChooser = null;
 
   private String selectFileByDialog() {
@@ -822,7 +822,7 @@ public class FlashDataSelectPanel
 
     fileChooser.setFileFilter(FlashFilter);
     int state = fileChooser.showOpenDialog(this);
-    if (state == fileChooser.APPROVE_OPTION) {
+    if (state == JFileChooser.APPROVE_OPTION) {
       // The next dialog opens at the full path of the last chosen file.
       currentDir = fileChooser.getSelectedFile().getAbsolutePath();
       return fileChooser.getSelectedFile().getAbsolutePath();

@@ -45,8 +45,8 @@ public class DialogSeparator extends JLabel
 		return getPreferredSize();
 		} private void drawSeparatorLine(Graphics g, int x1, int x2)
 	    {
-		final Dimension localDimension = getSize();
-		int y1 = localDimension.height / 2;
+		final Dimension size = getSize();
+		int y1 = size.height / 2;
 
 		g.setColor(Color.white);
 		g.drawLine(x1, y1, x2, y1);
@@ -59,24 +59,24 @@ public class DialogSeparator extends JLabel
     public void paintComponent(Graphics g)
 	    {
 
-		final Dimension localDimension = getSize();
-		final String localString = getText();
+		final Dimension size = getSize();
+		final String text = getText();
 		// With empty text nothing is painted at all, not even the separator line.
-		if (localString.length() == 0)
+		if (text.length() == 0)
 			{
 			return;
 			}
 		g.setFont(getFont());
-		final FontMetrics localFontMetrics = g.getFontMetrics();
+		final FontMetrics metrics = g.getFontMetrics();
 		// Centres the ascent vertically; for height 20 and ascent 12 the baseline is at y = 16.
-		final int string_y = (localDimension.height + localFontMetrics.getAscent()) / 2;
-		final int string_length = localFontMetrics.stringWidth(localString);
+		final int string_y = (size.height + metrics.getAscent()) / 2;
+		final int string_length = metrics.stringWidth(text);
 
 		drawSeparatorLine(g, 1, 14);
 
 		g.setColor(super.getForeground());
-		g.drawString(localString, DialogSeparator.OFFSET, string_y);
+		g.drawString(text, DialogSeparator.OFFSET, string_y);
 
 		// The trailing line starts 3 pixels after the caption and runs to the right edge.
-		drawSeparatorLine(g, DialogSeparator.OFFSET + string_length + 3, localDimension.width);
+		drawSeparatorLine(g, DialogSeparator.OFFSET + string_length + 3, size.width);
 		} }

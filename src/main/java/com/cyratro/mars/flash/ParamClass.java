@@ -96,12 +96,12 @@ public class ParamClass implements Serializable {
 	 * This is public, not the private hook that serialization calls, so default field handling
 	 * applies either way.
 	 */
-	public void readObject(ObjectInputStream arg0) throws ClassNotFoundException, IOException {
-		arg0.defaultReadObject();
+	public void readObject(ObjectInputStream in) throws ClassNotFoundException, IOException {
+		in.defaultReadObject();
 	}
 
-	public void writeObject(ObjectOutputStream arg0) throws IOException {
-		arg0.defaultWriteObject();
+	public void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
 	}
 
 	public Vector getComports() {

@@ -151,9 +151,9 @@ public class NewSiemensPanel extends JPanel implements WorkModeChangeInterface,R
 	 * The tab number is the current tab count plus one, so with read and flash both enabled the
 	 * tabs read "Task1: …" and "Task2: …", and flash alone becomes Task1.
 	 */
-	public void taskModeOnChange(boolean enableRead,boolean enableFlash,boolean enableErase) {
+	public void taskModeOnChange(boolean enableRead,boolean enableFlash,boolean enableUpload) {
 		
-		taskFlags = new boolean[] {enableRead, enableFlash, enableErase};
+		taskFlags = new boolean[] {enableRead, enableFlash, enableUpload};
 		jTabbedPane1.removeAll();
 		
 		if(enableRead)
@@ -188,7 +188,7 @@ public class NewSiemensPanel extends JPanel implements WorkModeChangeInterface,R
 			
 		}
 		// The third flag is set when customization or default files are chosen: upload them.
-		if(enableErase)
+		if(enableUpload)
 		{
 			jTabbedPane1.addTab(resourceBundle.getString("NewSiemensPanel.Task")+(jTabbedPane1.getTabCount()+1)+": "+resourceBundle.getString("NewSiemensPanel.FileUpload"),
 	            fileMappingPanel);

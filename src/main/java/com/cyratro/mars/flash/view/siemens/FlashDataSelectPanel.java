@@ -57,9 +57,9 @@ public class FlashDataSelectPanel
 
   private int workMode = 0;
   private ArrayList taskModeChangeListeners = new ArrayList();
-  private boolean lastFlagA = false;
-  private boolean lastFlagB = false;
-  private boolean lastFlagC = false;
+  private boolean lastEnableRead = false;
+  private boolean lastEnableFlash = false;
+  private boolean lastEnableUpload = false;
   /**
    * Static, so extracted temp files are shared by every panel and kept for the life of the JVM;
    * keys compare a zip file together with one of its entries.
@@ -314,7 +314,7 @@ public class FlashDataSelectPanel
         //disp main software component
 
         boolean beFlashable = false;
-        boolean beBackuppable = false;
+        boolean beUploadable = false;
 
         this.setVisible(true);
         dataSelectScrollPane.setVisible(true);
@@ -364,13 +364,13 @@ public class FlashDataSelectPanel
         if (cstComboBoxModel.getSize() > 1) {
           cstLabel.setVisible(true);
           cstComboBox.setVisible(true);
-          // A CST selection allows both flashing and backup; a default-files selection below
-          // allows backup only.
+          // A CST selection allows both flashing and upload; a default-files selection below
+          // allows upload only.
           if (cstComboBox.getSelectedIndex() > 0) {
             logger.info("have select CST data:" +
                         cstComboBox.getSelectedItem().toString());
             beFlashable = true;
-            beBackuppable = true;
+            beUploadable = true;
           }
           cstLabel.setEnabled(true);
           cstComboBox.setEnabled(true);
@@ -390,7 +390,7 @@ public class FlashDataSelectPanel
           if (defaultFilesDirComboBox.getSelectedIndex() > 0) {
             logger.info("have select Default file data:" +
                         defaultFilesDirComboBox.getSelectedItem().toString());
-            beBackuppable = true;
+            beUploadable = true;
           }
         }
         else {
@@ -405,7 +405,7 @@ public class FlashDataSelectPanel
         if(po.getType() == PackageFileObject.TYPE_SIMPLE_FLASH_FILE)
           beFlashable = true;
         // Listeners are called only if these flags differ from the last ones sent.
-        notifyTaskModeChange(false , beFlashable, beBackuppable);
+        notifyTaskModeChange(false , beFlashable, beUploadable);
       }
       break;
       case 1: {
@@ -619,13 +619,13 @@ public class FlashDataSelectPanel
     ZipEntry te;
     ZipEntry be = null;
     Enumeration e = zipFile.entries();
-    String Matcher = cfdo.getDirName();
+    String matcher = cfdo.getDirName();
     while (e.hasMoreElements()) {
       te = (ZipEntry) e.nextElement();
       // Takes the first flash-suffix file exactly one level inside the chosen folder, e.g.
       // "dir/name/file"; the suffix is tested case-insensitively.
       if (!te.isDirectory() &&
-          (te.getName().indexOf(Matcher) != -1
+          (te.getName().indexOf(matcher) != -1
            && te.getName().split("/").length == 3)
           &&
           te.getName().toLowerCase().indexOf(resourceBundle.getString(
@@ -753,19 +753,19 @@ public class FlashDataSelectPanel
   }
 
   // listeners are only notified when one of the flags has changed
-  private void notifyTaskModeChange(boolean flagA, boolean flagB, boolean flagC) {
+  private void notifyTaskModeChange(boolean enableRead, boolean enableFlash, boolean enableUpload) {
     Iterator i = this.taskModeChangeListeners.iterator();
     // Listeners are told only about a real change, so calling this again with the same flags does
     // nothing; the first call with all flags false sends nothing.
-    if ((this.lastFlagA != flagA) || (this.lastFlagB != flagB) ||
-        (this.lastFlagC != flagC)) {
-      lastFlagA = flagA;
-      lastFlagB = flagB;
-      lastFlagC = flagC;
+    if ((this.lastEnableRead != enableRead) || (this.lastEnableFlash != enableFlash) ||
+        (this.lastEnableUpload != enableUpload)) {
+      lastEnableRead = enableRead;
+      lastEnableFlash = enableFlash;
+      lastEnableUpload = enableUpload;
       while (i.hasNext()) {
         TaskModeChangeListenerInterface tmcli = (
             TaskModeChangeListenerInterface) i.next();
-        tmcli.taskModeOnChange(flagA, flagB, flagC);
+        tmcli.taskModeOnChange(enableRead, enableFlash, enableUpload);
       }
     }
   }

@@ -5,5 +5,5 @@ public interface TaskModeChangeListenerInterface {
 	/**
 	 * Receives which tasks the current data selection allows.
 	 */
-	public void taskModeOnChange(boolean enableRead, boolean enableFlash, boolean enableErase);
+	public void taskModeOnChange(boolean enableRead, boolean enableFlash, boolean enableUpload);
 }
